@@ -1,0 +1,7 @@
+package com.obnenor.inject.vo;
+
+public class AppActionsVo  {
+	
+	 public String mark;
+
+}

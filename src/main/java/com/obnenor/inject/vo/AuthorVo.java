@@ -1,0 +1,9 @@
+package com.obnenor.inject.vo;
+
+public class AuthorVo {
+
+	public String name;
+	public String url;
+
+	
+}
