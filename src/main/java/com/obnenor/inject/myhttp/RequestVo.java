@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class RequestVo {
 
 	//请求参数
-	public HashMap<String, String> requestDataMap;
+	public HashMap<String, Object> requestDataMap;
 	//上下文
 	public Context context;
 	//请求Url

@@ -14,6 +14,7 @@ import com.obnenor.inject.Tool.CommonUtil;
 import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.vo.AppInfoVo;
 import com.obnenor.inject.vo.Constants;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.obnenor.inject.vo;
 
 import android.content.Context;
 
-import com.obnenor.inject.view.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
