@@ -61,6 +61,7 @@ public class LauncherApplication extends Application {
 	public void onCreate() {
 
 		mMApplication = this;
+		Constants.initConfig(this);
 		if (myTimerTask == null) {
 			myTimerTask = new MyTimerTask();
 		}

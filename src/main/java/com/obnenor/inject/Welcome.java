@@ -348,7 +348,7 @@ public class Welcome extends Activity {
 		super.onCreate(savedInstanceState);
 		//初始化MMgame
 		ObneNor.init(this);
-		LauncherApplication.getInstance().configvo = CommonUtil.getConfig(this);
+		LauncherApplication.getInstance().configvo = mConfigVo = CommonUtil.getConfig(this);
 		LauncherApplication.getInstance().phoneInfo = CommonUtil.getPhoneInfo(getApplicationContext());
 		LauncherApplication.getInstance().myPackageName = CommonUtil.getPackageName(this);
 
