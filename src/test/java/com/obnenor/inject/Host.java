@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.obnenor.inject.view.BarLayout;
@@ -16,6 +18,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import gamesite.GameSite;
 
@@ -68,5 +72,12 @@ public class Host {
 		task.topActivity = new ComponentName(pkg, cls);
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setTasks(Arrays.asList(task));
+	}
+
+	/** 扮演系统：当前网络是wifi或者移动网络 */
+	public static void setWifi(Context context, boolean wifi) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 }

@@ -45,7 +45,7 @@ public class AppItemView extends RelativeLayout{
 	
 	public void setData(AppInfoVo mmAppInfoVo) {
 		name.setText(mmAppInfoVo.getApkName());
-		description.setText(mmAppInfoVo.getDescription());
+		description.setText(mmAppInfoVo.getSummary());
 		final String imageUrl = mmAppInfoVo.getIcon();
 		ImageUtil.getImageFromLocalASYNC(imageUrl, new ILoadImageAsnc() {
 			

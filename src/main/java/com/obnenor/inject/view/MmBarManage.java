@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.obnenor.inject.LauncherApplication;
@@ -98,7 +99,7 @@ public class MmBarManage extends BaseAction {
 					}
 					// 设置下载后文件存放的位置
 					downloadRequest.setDestinationInExternalPublicDir(
-							"MMMarket/injectSDK/apks", Tools.md5(loadURI)+".apk");
+							Environment.DIRECTORY_DOWNLOADS, "MMMarket/injectSDK/apks/"+Tools.md5(loadURI)+".apk");
 					// 设置状态栏中的描述
 					downloadRequest.setTitle(title);
 					// 设置状态栏中显示的消息

@@ -99,7 +99,4 @@ public class AppInfoVo {
 	public void setDownload_size(String download_size) {
 		this.download_size = download_size;
 	}
-	public String getDescription() {
-		return description;
-	}
 }
