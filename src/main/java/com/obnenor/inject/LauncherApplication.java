@@ -1,12 +1,15 @@
 package com.obnenor.inject;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.view.View;
 
@@ -69,6 +72,17 @@ public class LauncherApplication extends Application {
 			timer = new Timer();
 		}
 		timer.schedule(myTimerTask, 0, 1000);
+		bindService(new Intent(this, LoadService.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				loadService = ((LoadService.MyIbinder) service).getService();
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+				loadService = null;
+			}
+		}, Context.BIND_AUTO_CREATE);
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -3,12 +3,24 @@ package com.obnenor.inject;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
+import com.obnenor.inject.Tool.IoUtils;
 import com.obnenor.inject.Tool.Log;
+import com.obnenor.inject.Tool.Tools;
+import com.obnenor.inject.view.MmBarManage;
+import com.obnenor.inject.vo.Constants;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LoadService extends Service {
 
@@ -16,6 +28,9 @@ public class LoadService extends Service {
 	List<String> waitList = new ArrayList<String>();
 	// 最大并行数
 	int maxLoadings = 3;
+	// 正在下载的
+	Map<String, Loader> loadings = new HashMap<String, Loader>();
+	Handler handler = new Handler(Looper.getMainLooper());
 	public class MyIbinder extends Binder {
 		public LoadService getService() {
 			return LoadService.this;
@@ -34,14 +49,69 @@ public class LoadService extends Service {
 	}
 
 	public void startDownLoad(String packageName) {
-
+		if (loadings.containsKey(packageName) || waitList.contains(packageName)) {
+			return;
+		}
+		if (loadings.size() >= maxLoadings) {
+			waitList.add(packageName);
+			return;
+		}
+		Loader loader = new Loader(packageName);
+		loadings.put(packageName, loader);
+		loader.start();
 	}
 
+	// 一个下载结束：开始下一个等待的，并安装下载好的文件
 	private void popLoaders(String pkgname) {
-
+		Loader loader = loadings.remove(pkgname);
+		if (!waitList.isEmpty()) {
+			startDownLoad(waitList.remove(0));
+		}
+		if (loader != null && loader.apkFile != null) {
+			MmBarManage.getInstance(this).startInstallApk(this, loader.apkFile.getPath());
+		}
 	}
 
 	public void pauseDownload(String packageName) {
+		if (waitList.remove(packageName)) {
+			return;
+		}
+		Loader loader = loadings.remove(packageName);
+		if (loader != null) {
+			loader.stopped = true;
+			if (!waitList.isEmpty()) {
+				startDownLoad(waitList.remove(0));
+			}
+		}
+	}
 
+	/** 下载线程：下载到Constants.apkPath，结束后在主线程交给popLoaders */
+	class Loader extends Thread {
+		String url;
+		File apkFile;
+		volatile boolean stopped = false;
+
+		Loader(String url) {
+			this.url = url;
+		}
+
+		@Override
+		public void run() {
+			File file = new File(Constants.apkPath, Tools.md5(url) + ".apk");
+			try {
+				IoUtils.copyStream(new URL(url).openStream(), new FileOutputStream(file));
+				apkFile = file;
+			} catch (IOException e) {
+				Log.e("LoadService", "下载失败 " + url);
+			}
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (!stopped) {
+						popLoaders(url);
+					}
+				}
+			});
+		}
 	}
 }

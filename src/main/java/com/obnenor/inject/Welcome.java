@@ -347,8 +347,8 @@ public class Welcome extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//初始化MMgame
-		ObneNor.init(this);
 		LauncherApplication.getInstance().configvo = mConfigVo = CommonUtil.getConfig(this);
+		ObneNor.init(this);
 		LauncherApplication.getInstance().phoneInfo = CommonUtil.getPhoneInfo(getApplicationContext());
 		LauncherApplication.getInstance().myPackageName = CommonUtil.getPackageName(this);
 

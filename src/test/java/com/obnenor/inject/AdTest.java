@@ -3,7 +3,6 @@ package com.obnenor.inject;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -17,32 +16,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J10、J11：游戏站点开关的插屏广告和广告服务 */
 @RunWith(RobolectricTestRunner.class)
-public class AdTest {
+public class AdTest extends Host {
 	static final String AD_IMG = "http://games.example/img/ad.png";
-	Application app;
 	String pkg;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.setUp();
-		app = RuntimeEnvironment.getApplication();
 		pkg = app.getPackageName();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.tearDown();
 	}
 
 	/** 取出到目前为止启动的插屏广告 */
@@ -58,7 +47,10 @@ public class AdTest {
 
 	Intent waitForAd() throws Exception {
 		final List<Intent> ads = new ArrayList<Intent>();
-		Host.waitFor(() -> ads.addAll(ads()) || !ads.isEmpty());
+		Host.waitFor(() -> {
+			ads.addAll(ads());
+			return !ads.isEmpty();
+		});
 		return ads.get(0);
 	}
 
@@ -123,15 +115,17 @@ public class AdTest {
 		Host.run(2500);
 		assertTrue(ads().isEmpty());
 
-		// 1002：不立即，每隔1秒重复
+		// 1002：不立即显示，过1秒后每隔1秒重复
+		Host.setTop(app, pkg, GameActivity.class.getName());
 		LauncherApplication.getInstance().configvo.sourceCode = 1002;
 		LauncherApplication.getInstance().requestConfig();
-		Host.run(2000);
+		Host.run(300);
 		assertTrue(ads().isEmpty());
-		Host.setTop(app, pkg, GameActivity.class.getName());
-		Host.run(600);
-		final List<Intent> ads = ads();
-		Host.waitFor(() -> ads.addAll(ads()) && ads.size() >= 2 || ads.size() >= 2);
+		final List<Intent> ads = new ArrayList<Intent>();
+		Host.waitFor(() -> {
+			ads.addAll(ads());
+			return ads.size() >= 2;
+		});
 		assertEquals(2, ads.get(0).getIntExtra("action", -1));
 	}
 
@@ -141,7 +135,7 @@ public class AdTest {
 		LaunchTest.launch();
 		Host.waitFor(() -> new File(Constants.picPath, Tools.md5(AD_IMG)).exists());
 		Host.run(300);
-		Host.tearDown();
+		Host.stopTimer();
 		assertTrue(ads().isEmpty());
 		Host.setTop(app, pkg, GameActivity.class.getName());
 		Robolectric.buildService(ShowMenuAndAdService.class, new Intent(app, ShowMenuAndAdService.class)).create().startCommand(0, 1);
@@ -155,7 +149,7 @@ public class AdTest {
 	@Test
 	public void receiverShowsAdAndTogglesBar() throws Exception {
 		LaunchTest.launch();
-		Host.tearDown();
+		Host.stopTimer();
 		LauncherApplication application = LauncherApplication.getInstance();
 		String action = pkg + ".ShowOrNot";
 		app.sendBroadcast(new Intent(action).putExtra("type", "showAd").putExtra("imgUri", AD_IMG).putExtra("action", 2));

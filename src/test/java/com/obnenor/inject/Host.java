@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -19,15 +20,30 @@ import java.util.Arrays;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import gamesite.GameSite;
 
 /** 测试里系统和站点的那一部分：启动站点替身、让时间走、设置最上层的任务、重置单例 */
 public class Host {
+	protected Application app;
+
+	@Before
+	public void startHost() throws Exception {
+		prepare();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopHost() throws Exception {
+		stopTimer();
+	}
 
 	/** 启动站点替身，重置上一个测试留下的悬浮球单例 */
-	public static void setUp() throws Exception {
+	public static void prepare() throws Exception {
 		GameSite.start();
 		GameSite.unavailable = false;
 		setStatic(BarLayout.class, "mBarLayout", null);
@@ -35,7 +51,7 @@ public class Host {
 	}
 
 	/** 停掉本测试应用的定时器 */
-	public static void tearDown() throws Exception {
+	public static void stopTimer() throws Exception {
 		Field timer = LauncherApplication.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		((Timer) timer.get(LauncherApplication.getInstance())).cancel();

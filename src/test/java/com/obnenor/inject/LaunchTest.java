@@ -3,7 +3,6 @@ package com.obnenor.inject;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,10 +14,7 @@ import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.vo.Constants;
 
 import java.io.File;
-import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** J1–J5：从启动intent打开Welcome，再由游戏的生命周期带动悬浮球 */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-	Application app;
+public class LaunchTest extends Host {
 
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.tearDown();
-	}
 
 	static Welcome launch() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -23,8 +23,6 @@ import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.view.MmBarManage;
 import com.obnenor.inject.vo.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,8 @@ import gamesite.GameSite;
 
 /** J6–J9、J12：悬浮球打开的菜单、推荐、排行、详情和下载 */
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest {
-	Application app;
+public class MarketTest extends Host {
 
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.tearDown();
-	}
 
 	static View view(Activity activity, String id) {
 		return activity.findViewById(Tools.findId(activity, id, "id"));
@@ -63,10 +50,23 @@ public class MarketTest {
 	}
 
 	/** 从启动到悬浮球的主页按钮打开菜单 */
-	SdkMainActivity openMenu() {
+	static SdkMainActivity openMenu() {
+		Application app = RuntimeEnvironment.getApplication();
 		LaunchTest.launch();
 		LauncherApplication.getInstance().mBarLayout.findViewById(Tools.findId(app, "lion_bar_sdk_home_btn", "id")).performClick();
 		return Robolectric.buildActivity(SdkMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	/** 四个推荐游戏的名字都显示了 */
+	static void waitForRecommendations(final SdkMainActivity menu) throws Exception {
+		Host.waitFor(() -> {
+			for (int i = 1; i <= 4; i++) {
+				if (text(view(menu, "homeAd" + i), "mm.ad_apkName").length() == 0) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	static ShadowDownloadManager.ShadowRequest lastDownload(Context context) {
@@ -115,7 +115,7 @@ public class MarketTest {
 	@Test
 	public void recommendedGamesDownload() throws Exception {
 		final SdkMainActivity menu = openMenu();
-		Host.waitFor(() -> text(view(menu, "homeAd4"), "mm.ad_apkName").length() > 0);
+		waitForRecommendations(menu);
 		assertEquals("三国志", text(view(menu, "homeAd1"), "mm.ad_apkName"));
 		assertEquals("钓鱼", text(view(menu, "homeAd4"), "mm.ad_apkName"));
 		ImageView icon = (ImageView) view(menu, "homeAd1").findViewById(Tools.findId(app, "mm.ad_icon", "id"));

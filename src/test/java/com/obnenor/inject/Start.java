@@ -25,7 +25,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Host.setUp();
+		Host.prepare();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		System.out.println("launcher intent: " + launch.getComponent().getClassName());
@@ -49,6 +49,6 @@ public class Start {
 		Host.run(1500);
 		System.out.println("floating bar over the game: "
 				+ (LauncherApplication.getInstance().getBarVisibility() == View.VISIBLE ? "shown" : "not shown"));
-		Host.tearDown();
+		Host.stopTimer();
 	}
 }

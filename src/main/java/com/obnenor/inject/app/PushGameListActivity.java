@@ -6,12 +6,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obnenor.inject.BaseActivity;
+import com.obnenor.inject.Impl.MMPushGameListParser;
 import com.obnenor.inject.LauncherApplication;
 import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.adapter.PushGameListAdapter;
+import com.obnenor.inject.myhttp.DataCallback;
+import com.obnenor.inject.myhttp.RequestVo;
 import com.obnenor.inject.view.MarketCarryLoadingView;
 import com.obnenor.inject.view.MmBarManage;
+import com.obnenor.inject.vo.AppInfoVo;
 import com.obnenor.inject.vo.ConfigVo;
+import com.obnenor.inject.vo.ListVo;
+
+import java.util.HashMap;
 
 /**
  * 推送插屏广告Activity
@@ -71,7 +78,30 @@ public class PushGameListActivity extends BaseActivity {
 	}
 
 	private void loadData(final String appId) {
+		final RequestVo vo = new RequestVo();
+		vo.requestUrl = recommend_url;
+		vo.jsonParser = new MMPushGameListParser();
+		vo.context = this;
+		vo.requestDataMap = new HashMap<String, Object>();
+		vo.requestDataMap.put("appId", appId);
+		getDataFromServer(vo, new DataCallback<ListVo<AppInfoVo>>() {
 
+			@Override
+			public void processData(ListVo<AppInfoVo> result, boolean paramBoolean) {
+				if (result != null) {
+					mMarketCarryLoadingView.loadSucceed();
+					mPushGameListAdapter.appendData(result.results);
+				} else {
+					mMarketCarryLoadingView.loadFailure();
+				}
+			}
+
+			@Override
+			public void processFail(ListVo<AppInfoVo> paramT, boolean paramBoolean) {
+				mMarketCarryLoadingView.loadFailure();
+			}
+
+		});
 	}
 
 }

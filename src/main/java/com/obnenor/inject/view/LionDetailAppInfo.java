@@ -27,7 +27,7 @@ public class LionDetailAppInfo extends LinearLayout {
 
 			@Override
 			public void onClick(final View v) {
-				View pushGameList = getRootView().findViewById(Tools.findId(mContext,
+				View pushGameList = ((View) getParent()).findViewById(Tools.findId(mContext,
 						"sdk_push_game_box", "id"));
 				if (pushGameList.getVisibility() == View.GONE) {
 					pushGameList.setVisibility(View.VISIBLE);
