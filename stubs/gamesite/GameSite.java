@@ -61,7 +61,7 @@ public class GameSite {
 	static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		int status = 200;
-		String type = "application/json; charset=utf-8";
+		String type = "application/json";
 		byte[] body;
 		try {
 			Map<String, String> params = params(exchange);

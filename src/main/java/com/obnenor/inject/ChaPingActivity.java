@@ -114,7 +114,6 @@ public class ChaPingActivity extends BaseActivity implements View.OnClickListene
 					TCAgent.onEvent(this, "ClickCapingAdAndOpenBrowser");
 					System.out.println("open web");
 					openBrowser(this, subdata);
-					CommonUtil.openBrowser(this, subdata);
 				}
 				break;
 			default:

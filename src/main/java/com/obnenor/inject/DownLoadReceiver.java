@@ -25,7 +25,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
 		if (c.moveToFirst()) {
 			String filename = c.getString(c
 					.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-			if (filename.contains("MMMarket")) {
+			if (filename != null && filename.contains("MMMarket")) {
 				StatisticsApi statisticsApi = new StatisticsApi();
 				
 				statisticsApi.downLoadComplete(context, c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
@@ -37,6 +37,6 @@ public class DownLoadReceiver extends BroadcastReceiver {
 			}
 
 		}
-
+		c.close();
 	}
 }

@@ -71,7 +71,6 @@ public class LauncherApplication extends Application {
 		if (timer == null) {
 			timer = new Timer();
 		}
-		timer.schedule(myTimerTask, 0, 1000);
 		bindService(new Intent(this, LoadService.class), new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
@@ -106,6 +105,7 @@ public class LauncherApplication extends Application {
 			}
 
 		};
+		timer.schedule(myTimerTask, 0, 1000);
 
 		super.onCreate();
 	}

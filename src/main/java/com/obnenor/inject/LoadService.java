@@ -14,8 +14,10 @@ import com.obnenor.inject.view.MmBarManage;
 import com.obnenor.inject.vo.Constants;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +87,7 @@ public class LoadService extends Service {
 		}
 	}
 
-	/** 下载线程：下载到Constants.apkPath，结束后在主线程交给popLoaders */
+	/** 下载线程：下载到Constants.apkPath，结束后在主线程交给popLoaders；暂停时停止传输 */
 	class Loader extends Thread {
 		String url;
 		File apkFile;
@@ -98,8 +100,14 @@ public class LoadService extends Service {
 		@Override
 		public void run() {
 			File file = new File(Constants.apkPath, Tools.md5(url) + ".apk");
-			try {
-				IoUtils.copyStream(new URL(url).openStream(), new FileOutputStream(file));
+			try (InputStream in = new URL(url).openStream()) {
+				// 暂停后不再读取，结束这次传输
+				IoUtils.copyStream(new FilterInputStream(in) {
+					@Override
+					public int read(byte[] b, int off, int len) throws IOException {
+						return stopped ? -1 : super.read(b, off, len);
+					}
+				}, new FileOutputStream(file));
 				apkFile = file;
 			} catch (IOException e) {
 				Log.e("LoadService", "下载失败 " + url);

@@ -32,6 +32,7 @@ import org.json.JSONException;
 
 public class ShowMenuAndAdService extends Service{
 	private Timer timer;
+	private Timer adTimer;
 	private MyTimerTask myTimerTask;
 	private String myPackageName;
 	SharedPreferences.Editor edit;
@@ -82,6 +83,9 @@ public class ShowMenuAndAdService extends Service{
 	@Override
 	public void onDestroy() {
 		timer.cancel();
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -143,6 +147,8 @@ public class ShowMenuAndAdService extends Service{
 				SwitchConfig switchConfig;
 				try {
 					switchConfig = parser.parseJSON(result);
+					if (switchConfig == null)
+						return;
 					ShowMenuAndAdService.this.switchConfig = switchConfig;
 					
 					edit.putBoolean("isOpenWelcome", switchConfig.isOpenWelcome);
@@ -197,7 +203,7 @@ public class ShowMenuAndAdService extends Service{
 		mShowADIntent.putExtra("apkName", switchConfig.apkName);
 		mShowADIntent.putExtra("summary", switchConfig.summary);
 
-		Timer timer = new Timer();
+		Timer timer = adTimer = new Timer();
 		long delay = interval * 1000;
 		long period = interval * 1000;
 		if (isImmediate) {
@@ -233,7 +239,7 @@ public class ShowMenuAndAdService extends Service{
 							isHaveAD2Show = true;
 						}
 					} else {
-						if ( !CommonUtil.getTopPackageName(ShowMenuAndAdService.this).equals("com.obnenor.inject.Welcome")) {
+						if ( !CommonUtil.getTopActivityName(ShowMenuAndAdService.this).equals("com.obnenor.inject.Welcome")) {
 							sendBroadcast(mShowADIntent);
 						}
 					}

@@ -53,9 +53,6 @@ public class SortDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (mAppInfoVo != null && mAppInfoVo.getApkUri() != null && CommonUtil.checkIsURL(mAppInfoVo.getApkUri())) {
-					view.setClickable(false);
-					tview.setText("下载中");
-					mAppInfoVo.statue = AppInfoVo.AppStatue.DOWNING;
 					if (!CommonUtil.isNetworkTypeWifi(SortDetailActivity.this)) {
 						CommonUtil.showInfoDialog(SortDetailActivity.this, "您的网络环境非wifi，确定要下载？", "流量警告", "土豪随意", "不下了", new DialogInterface.OnClickListener() {
 							
@@ -63,6 +60,9 @@ public class SortDetailActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int which) {
 								switch (which) {
 									case DialogInterface.BUTTON_POSITIVE:
+										view.setClickable(false);
+										tview.setText("下载中");
+										mAppInfoVo.statue = AppInfoVo.AppStatue.DOWNING;
 										MmBarManage.getInstance(SortDetailActivity.this).startDownload(SortDetailActivity.this,
 												mAppInfoVo.getApkName(), mAppInfoVo.getSummary(), mAppInfoVo.getApkUri(), mAppInfoVo.getApkName()+"开始下载");
 										break;
@@ -72,6 +72,9 @@ public class SortDetailActivity extends BaseActivity {
 							}
 						});
 					} else {
+						view.setClickable(false);
+						tview.setText("下载中");
+						mAppInfoVo.statue = AppInfoVo.AppStatue.DOWNING;
 						MmBarManage.getInstance(SortDetailActivity.this).startDownload(SortDetailActivity.this,
 								mAppInfoVo.getApkName(), mAppInfoVo.getSummary(), mAppInfoVo.getApkUri(), mAppInfoVo.getApkName()+"开始下载");
 					}

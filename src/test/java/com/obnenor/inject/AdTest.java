@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J10、J11：游戏站点开关的插屏广告和广告服务 */
@@ -84,6 +85,7 @@ public class AdTest extends Host {
 		ChaPingActivity chaPing = Robolectric.buildActivity(ChaPingActivity.class, ad).setup().get();
 		MarketTest.view(chaPing, "mm_ChapingAd_imageview").performClick();
 		assertEquals("http://www.gamesite.example/", shadowOf(chaPing).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(chaPing).getNextStartedActivity());
 
 		final ChaPingActivity nothing = Robolectric.buildActivity(ChaPingActivity.class,
 				new Intent(ad).putExtra("imgURI", "http://games.example/img/never.png")).setup().get();
@@ -96,6 +98,10 @@ public class AdTest extends Host {
 		final SharedPreferences prefs = app.getSharedPreferences("isOPen", 0);
 		LauncherApplication.getInstance().configvo.sourceCode = 9999;
 		LauncherApplication.getInstance().requestConfig();
+		Host.run(1000);
+		assertTrue(prefs.getBoolean("isOpenMenu", false));
+		// 广告服务收到同样的回答
+		Robolectric.buildService(ShowMenuAndAdService.class).create().startCommand(0, 1);
 		Host.run(1000);
 		assertTrue(prefs.getBoolean("isOpenMenu", false));
 
@@ -144,6 +150,23 @@ public class AdTest extends Host {
 		Host.waitFor(() -> application.getBarVisibility() == View.VISIBLE);
 		Host.setTop(app, "com.other.app", "com.other.app.Main");
 		Host.waitFor(() -> application.getBarVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void destroyedServiceStopsRepeatingAd() throws Exception {
+		LaunchTest.launch();
+		Host.waitFor(() -> new File(Constants.picPath, Tools.md5(AD_IMG)).exists());
+		Host.run(300);
+		Host.stopTimer();
+		LauncherApplication.getInstance().configvo.sourceCode = 1002;
+		Host.setTop(app, pkg, GameActivity.class.getName());
+		ServiceController<ShowMenuAndAdService> service = Robolectric.buildService(ShowMenuAndAdService.class).create().startCommand(0, 1);
+		assertEquals(2, waitForAd().getIntExtra("action", -1));
+		service.destroy();
+		Host.run(300);
+		ads();
+		Host.run(2500);
+		assertTrue(ads().isEmpty());
 	}
 
 	@Test

@@ -9,9 +9,14 @@ import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.vo.Constants;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,5 +82,36 @@ public class LoadServiceTest extends Host {
 		loadService.pauseDownload(apk("a"));
 		assertTrue(loadService.waitList.isEmpty());
 		assertEquals(new HashSet<String>(Arrays.asList(file(apk("b")), file(apk("c")), file(apk("d")))), waitForInstalls(3));
+	}
+
+	@Test
+	public void pauseStopsTheTransfer() throws Exception {
+		ShadowLooper.idleMainLooper();
+		// 一个大安装包：先发4K，暂停之后再发4K
+		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
+		final CountDownLatch paused = new CountDownLatch(1);
+		new Thread(() -> {
+			try (Socket socket = server.accept()) {
+				OutputStream out = socket.getOutputStream();
+				out.write("HTTP/1.0 200 OK\r\nContent-Length: 1048576\r\n\r\n".getBytes("UTF-8"));
+				out.write(new byte[4096]);
+				out.flush();
+				paused.await();
+				out.write(new byte[4096]);
+				out.flush();
+				Thread.sleep(1000);
+			} catch (Exception e) {
+			}
+		}).start();
+		String url = "http://localhost:" + server.getLocalPort() + "/big.apk";
+		final File loading = new File(file(url));
+		LoadService loadService = LauncherApplication.getInstance().loadService;
+		loadService.startDownLoad(url);
+		Host.waitFor(() -> loading.length() >= 4096);
+		loadService.pauseDownload(url);
+		paused.countDown();
+		Host.run(500);
+		assertTrue(loading.length() < 8192);
+		server.close();
 	}
 }

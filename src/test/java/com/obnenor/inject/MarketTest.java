@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,11 +25,13 @@ import com.obnenor.inject.Tool.Tools;
 import com.obnenor.inject.view.MmBarManage;
 import com.obnenor.inject.vo.Constants;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -114,6 +118,7 @@ public class MarketTest extends Host {
 
 	@Test
 	public void recommendedGamesDownload() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
 		final SdkMainActivity menu = openMenu();
 		waitForRecommendations(menu);
 		assertEquals("三国志", text(view(menu, "homeAd1"), "mm.ad_apkName"));
@@ -133,6 +138,10 @@ public class MarketTest extends Host {
 		assertEquals(Uri.parse("http://games.example/apk/racing.apk"), request.getUri());
 		assertEquals("赛车", request.getTitle());
 		assertEquals("极速狂飙", request.getDescription());
+		// 下载请求带上设备信息
+		JSONObject client = new JSONObject(request.getRequestHeaders().get(0).second);
+		assertEquals("860001", client.getString("imei"));
+		assertEquals(Build.MODEL, client.getString("model_name"));
 
 		// wifi：直接下载，再点一次提示正在下载
 		Host.setWifi(app, true);
@@ -175,6 +184,18 @@ public class MarketTest extends Host {
 		Host.waitFor(() -> listView.getAdapter().getCount() == 6);
 		assertEquals(View.INVISIBLE, ((View) retry.getParent()).getVisibility());
 
+		// 连不上站点
+		String rankURl = Constants.rankURl;
+		Constants.rankURl = "http://localhost:1/";
+		try {
+			final SortListActivity down = Robolectric.buildActivity(SortListActivity.class).setup().get();
+			final View downRetry = view(down, "lion_error_retrybtn");
+			Host.waitFor(() -> ((View) downRetry.getParent()).getVisibility() == View.VISIBLE);
+			assertEquals("服务器出错了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			Constants.rankURl = rankURl;
+		}
+
 		// 没有网络
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		final SortListActivity offline = Robolectric.buildActivity(SortListActivity.class).setup().get();
@@ -194,7 +215,7 @@ public class MarketTest extends Host {
 
 	@Test
 	public void detailShowsGameAndDownloads() throws Exception {
-		Host.setWifi(RuntimeEnvironment.getApplication(), true);
+		Host.setWifi(RuntimeEnvironment.getApplication(), false);
 		SortDetailActivity detail = openDetail(11);
 		View root = detail.getWindow().getDecorView();
 		assertEquals("版本：2.1", text(root, "mm_detail_versions"));
@@ -203,9 +224,29 @@ public class MarketTest extends Host {
 		assertEquals(2, shots.getChildCount());
 		assertEquals("经典三国策略", text(view(detail, "small_remind_box"), "content"));
 
+		// 移动网络上不下了：按钮还能再点
+		view(detail, "lion_detail_download_btn").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("下载", text(root, "detail_downloadorretry_tv"));
+		assertTrue(view(detail, "lion_detail_download_btn").isClickable());
+
+		Host.setWifi(RuntimeEnvironment.getApplication(), true);
 		view(detail, "lion_detail_download_btn").performClick();
 		assertEquals("下载中", text(root, "detail_downloadorretry_tv"));
 		assertEquals(Uri.parse("http://games.example/apk/sanguo.apk"), lastDownload(detail).getUri());
+	}
+
+	@Test
+	public void detailArrivingBeforeShownCanUnfoldSummary() throws Exception {
+		Intent intent = new Intent(app, SortDetailActivity.class).putExtra("id", 16);
+		ActivityController<SortDetailActivity> controller = Robolectric.buildActivity(SortDetailActivity.class, intent).create();
+		final View summary = view(controller.get(), "small_remind_box");
+		Host.waitFor(() -> text(summary, "content").length() > 0);
+		controller.start().resume().visible();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, summary.findViewById(Tools.findId(app, "arrow", "id")).getVisibility());
+		summary.performClick();
+		assertEquals(3, ((TextView) summary.findViewById(Tools.findId(app, "content", "id"))).getMaxLines());
 	}
 
 	@Test

@@ -33,6 +33,8 @@ public class ParsersTest {
 		assertFalse(config.isOpenMenu);
 		assertTrue(config.isShowAd);
 		assertFalse(config.isImmediate);
+		assertTrue(config.isShowInapp);
+		assertFalse(new SwitchConfigParser().parseJSON(body.replace("}", ",\"isShowInapp\":false}")).isShowInapp);
 		assertNull(new SwitchConfigParser().parseJSON("{\"response\":\"error\"}"));
 	}
 
@@ -73,7 +75,7 @@ public class ParsersTest {
 		assertEquals(2, vo.getScreenshots().size());
 		assertEquals("p2", vo.getScreenshots().get(1).preview);
 		assertNull(new MMDetailAppInfoParser().parseJSON(null));
-		// 不完整的数据：解析出错，得到没有下载地址的对象
-		assertNull(new MMDetailAppInfoParser().parseJSON("{\"response\":\"error\"}").getApkUri());
+		// 不完整的数据：解析出错
+		assertNull(new MMDetailAppInfoParser().parseJSON("{\"response\":\"error\"}"));
 	}
 }

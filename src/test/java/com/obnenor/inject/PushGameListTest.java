@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obnenor.inject.Tool.Tools;
@@ -52,6 +53,11 @@ public class PushGameListTest extends Host {
 		assertEquals("版本：2.1", MarketTest.text(first, "mm_detail_versions"));
 		assertEquals("经典三国策略", MarketTest.text(first, "small_remind_content"));
 		assertEquals("群雄逐鹿，统一天下。", MarketTest.text(first, "referral_content"));
+		// 封面已在内存缓存里时再绑定这一行：显示封面而不是占位图
+		final ImageView cover = (ImageView) first.findViewById(Tools.findId(app, "mm_img_ad", "id"));
+		Host.waitFor(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
+		list.getAdapter().getView(0, first, list);
+		assertEquals(-1, shadowOf(cover.getDrawable()).getCreatedFromResId());
 
 		// 箭头只折叠自己那一项
 		second.findViewById(Tools.findId(app, "sdk_push_game_arrow", "id")).performClick();
@@ -64,8 +70,22 @@ public class PushGameListTest extends Host {
 		assertEquals(Uri.parse("http://games.example/apk/racing.apk"), MarketTest.lastDownload(push).getUri());
 	}
 
+	static boolean installerOpened(PushGameListActivity push) {
+		for (Intent next; (next = shadowOf(push).getNextStartedActivity()) != null;) {
+			if ("application/vnd.android.package-archive".equals(next.getType()) && next.getData().getPath().endsWith("/CCPlay.apk")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
-	public void marketButtonOpensAndInstallsClient() throws Exception {
+	public void marketButtonInstallsClientOrOpensIt() throws Exception {
+		// 没有安装市场：从assets安装
+		final PushGameListActivity install = open();
+		MarketTest.view(install, "lion_sdk_push_download_cc").performClick();
+		Host.waitFor(() -> installerOpened(install));
+
 		PackageManager pm = app.getPackageManager();
 		PackageInfo market = new PackageInfo();
 		market.packageName = "com.lion.market";
@@ -78,14 +98,12 @@ public class PushGameListTest extends Host {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(pm).addIntentFilterForActivity(main, launcher);
 
+		// 已经安装：只打开它
 		final PushGameListActivity push = open();
 		MarketTest.view(push, "lion_sdk_push_download_cc").performClick();
 		assertEquals(main, shadowOf(push).getNextStartedActivity().getComponent());
-		Host.waitFor(() -> {
-			Intent next = shadowOf(push).getNextStartedActivity();
-			return next != null && "application/vnd.android.package-archive".equals(next.getType())
-					&& next.getData().getPath().endsWith("/CCPlay.apk");
-		});
+		Host.run(500);
+		assertFalse(installerOpened(push));
 	}
 
 	@Test

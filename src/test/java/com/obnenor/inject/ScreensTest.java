@@ -49,6 +49,12 @@ public class ScreensTest extends Host {
 		assertEquals("http://games.example/apk/racing.apk", shadowOf(web).getNextStartedActivity().getDataString());
 		shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://games.example/mob/list", null);
 		assertNull(shadowOf(web).getNextStartedActivity());
+
+		// 传入的地址
+		WebBrowseActivity page = Robolectric.buildActivity(WebBrowseActivity.class,
+				new Intent().putExtra("httpUrl", "http://www.gamesite.example/news")).setup().get();
+		WebView pageView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://www.gamesite.example/news", shadowOf(pageView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class MMDetailAppInfoParser extends BaseParser<AppInfoVo> {
         } catch (JSONException e) {
             Log.e(TAG, "请确定json数据");
             e.printStackTrace();
+            detailmmvo = null;
         }
 
         }

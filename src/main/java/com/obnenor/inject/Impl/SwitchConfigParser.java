@@ -32,9 +32,8 @@ public class SwitchConfigParser extends BaseParser<SwitchConfig> {
             sConfig.isOpenWelcome =jso.getBoolean("isOpenWelcome");
             sConfig.isShowAd = jso.getBoolean("isOpenShowAd");
             sConfig.isImmediate = jso.getBoolean("immediate");
-            sConfig.isShowInapp = jso.optBoolean("isShowInapp");
+            sConfig.isShowInapp = jso.optBoolean("isShowInapp", true);
 
-            sConfig.isShowInapp=true;
             Log.e("parser", "解析json完成");
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import com.obnenor.inject.vo.ConfigVo;
 import com.obnenor.inject.vo.PhoneInfo;
 import com.obnenor.inject.vo.ShareVo;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 
@@ -29,8 +30,8 @@ public class CommonUtil {
 
 	/** 读取assets下的配置文件config */
 	public static ConfigVo getConfig(Context context) {
-		try {
-			JSONObject json = new JSONObject(IoUtils.streamToString(context.getAssets().open("config")));
+		try (InputStream in = context.getAssets().open("config")) {
+			JSONObject json = new JSONObject(IoUtils.streamToString(in));
 			ConfigVo configVo = new ConfigVo();
 			configVo.sourceCode = json.optInt("sourceCode");
 			configVo.isOpenWelcome = json.optBoolean("isOpenWelcome");

@@ -9,6 +9,7 @@ import com.obnenor.inject.vo.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,7 +33,9 @@ public class ImageUtil {
 					File file = getImageFile(url);
 					path = file.getPath();
 					file.getParentFile().mkdirs();
-					IoUtils.copyStream(new URL(url).openStream(), new FileOutputStream(file));
+					try (InputStream in = new URL(url).openStream()) {
+						IoUtils.copyStream(in, new FileOutputStream(file));
+					}
 					bitmap = BitmapFactory.decodeFile(path);
 				} catch (Exception e) {
 					Log.e("ImageUtil", "下载图片失败 " + url);

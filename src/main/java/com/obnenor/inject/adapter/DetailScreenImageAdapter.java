@@ -40,6 +40,8 @@ public class DetailScreenImageAdapter extends CommonAdapter<ScreenshotVo> {
 		if (imgUrl != null && !imgUrl.equals("")) {
 			ImageView img_ad = (ImageView) convertView.findViewById(Tools.findId(mContext, "mm_img_ad", "id"));
 			imageLoader.displayImage(imgUrl, img_ad, options);
+		} else {
+			((ImageView) convertView.findViewById(Tools.findId(mContext, "mm_img_ad", "id"))).setImageResource(Tools.findId(mContext, "lion_sdk_splash_nopic", "drawable"));
 		}
 		return convertView;
 	}

@@ -46,12 +46,12 @@ public class PushGameListAdapter extends CommonAdapter<AppInfoVo> {
 
 		public void setData(AppInfoVo rootData) {
 			String imgUrl = rootData.cover;
+			img_ad.setImageResource(Tools.findId(mContext, "lion_sdk_splash_nopic", "drawable"));
 			if (imgUrl != null && !imgUrl.equals("")) {
 				imageLoader.displayImage(imgUrl, img_ad, options);
 			}
 			tv_ad.setText(rootData.title);
 			mLionDetailAppInfo.drawView(rootData, "view_type_push_game");
-			img_ad.setImageResource(Tools.findId(mContext, "lion_sdk_splash_nopic", "drawable"));
 		}
 	}
 

@@ -66,12 +66,13 @@ public class PushGameListActivity extends BaseActivity {
 				// 启动市场应用
 				if (Tools.checkApkExist(PushGameListActivity.this, "com.lion.market")) {
 					Tools.openApk(PushGameListActivity.this, "com.lion.market");
-				}
+				} else {
 				// 下载安装市场应用
 				MmBarManage barManage = MmBarManage.getInstance(PushGameListActivity.this);
 				ConfigVo configVo = LauncherApplication.getInstance().configvo;
 				if (configVo != null && configVo.mmPlayNameCrack != null && !configVo.mmPlayNameCrack.equals("")) {
 					barManage.installCCplay(PushGameListActivity.this, configVo.mmPlayNameCrack + ".apk");
+				}
 				}
 			}
 		});

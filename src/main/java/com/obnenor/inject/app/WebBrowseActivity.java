@@ -39,10 +39,9 @@ public class WebBrowseActivity extends BaseActivity {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		webUrl = getIntent().getStringExtra("httpUrl");
-		if (webUrl != null && webUrl.equals("")) {
-
+		if (webUrl == null || webUrl.equals("")) {
+			webUrl = "http://games.example/mob/";
 		}
-		webUrl = "http://games.example/mob/";
 		webView = new WebView(this);
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		setContentView(webView);

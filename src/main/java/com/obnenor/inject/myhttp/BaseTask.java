@@ -27,14 +27,15 @@ public class BaseTask implements Runnable {
 		Message msg = new Message();
 		if (NetUtil.hasNetwork(context)) {
 			HttpResponse httpResponse = NetUtil.post(reqVo);
-			int resulteCode = httpResponse.getStatusLine().getStatusCode();
+			// 连不上服务器时没有回答，按服务器出错处理
+			int resulteCode = httpResponse == null ? 503 : httpResponse.getStatusLine().getStatusCode();
 			Object o = null;
 			switch (resulteCode) {
 			case 200:
 				msg.what = 200;
 				try {
 					String result = EntityUtils.toString(httpResponse
-							.getEntity(), "");
+							.getEntity(), "UTF-8");
 					int errorCode = 0;
 					if (errorCode == 0) {
 						msg.what = 1;

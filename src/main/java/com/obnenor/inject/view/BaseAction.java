@@ -52,11 +52,14 @@ public class BaseAction{
             sourceTmp.put("language", Locale.getDefault().getLanguage());
             if (tm.getDeviceId() == null){
                 sourceTmp.put("imei", 0);
+            } else {
+                sourceTmp.put("imei", tm.getDeviceId());
+            }
                 sourceTmp.put("manufacturer", Build.MANUFACTURER);
                 sourceTmp.put("module_name", Build.PRODUCT);
                 sourceTmp.put("model_name", Build.MODEL);
                 sourceTmp.put("device_name", CommonUtil.getDeviceName());
-                sourceTmp.put("resolution",dm.widthPixels + "" + dm.heightPixels);
+                sourceTmp.put("resolution",dm.widthPixels + "x" + dm.heightPixels);
                 sourceTmp.put("is_mobiledevice", true);
                 sourceTmp.put("phone_type", tm.getPhoneType());
                 sourceTmp.put("imsi", tm.getSubscriberId());
@@ -73,7 +76,6 @@ public class BaseAction{
                 sourceTmp.put("have_bt", false);
                 sourceTmp.put("have_wifi", CommonUtil.isWiFiActive(context));
 
-            }
 
             sourceTmp.put("have_gps", false);
             sourceTmp.put("have_gravity", CommonUtil.isHaveGravity(context));

@@ -75,7 +75,7 @@ public class DragLinearLayout extends LinearLayout {
 		params.x = 0;
 		params.y = 0;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		params.alpha = 80;
+		params.alpha = 0.8f;
 
 		dragView = new FrameLayout(mContext);
 		FrameLayout.LayoutParams frameparams = new FrameLayout.LayoutParams(
@@ -138,6 +138,9 @@ public class DragLinearLayout extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		setScreenSize(getContext());
+		// 创建时还没有布局，宽高在这里取
+		width = getWidth();
+		height = getHeight();
 		Log.e("DragLinealayout","screenHeight = "+screenHeight+",screenWidth ="+screenWidth);
 
 		switch (event.getAction()) {

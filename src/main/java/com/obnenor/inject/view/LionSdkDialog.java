@@ -59,12 +59,12 @@ public class LionSdkDialog extends AlertDialog implements View.OnClickListener {
 
 		if (findId("mm_sdk_affirm_btn") == id) {
 			if (positiveListener != null)
-				positiveListener.onClick(this, 0);
+				positiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
 			dismiss();
 		}
 		if (findId("mm_sdk_cancel_btn") == id) {
 			if (negativeListener != null)
-				negativeListener.onClick(this, 1);
+				negativeListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
 			dismiss();
 		}
 

@@ -85,6 +85,7 @@ public class MmBarManage extends BaseAction {
 						AppInfoVo.AppStatue.DOWNING);
 				if (Build.VERSION.SDK_INT <= 8) {
 					openBrowser(mContext, loadURI);
+					LauncherApplication.getInstance().downloadApk.remove(loadURI);
 
 				} else {
 					DownloadManager downloadManager = (DownloadManager) mContext

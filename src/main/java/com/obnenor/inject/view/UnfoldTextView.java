@@ -57,12 +57,18 @@ public class UnfoldTextView extends RelativeLayout implements
 
 	public void setText(String text) {
 		content.setText(text);
-		if (content.getLineCount() > defaultLines) {
-			mExtensionArrow.setVisibility(View.VISIBLE);
-			setOnClickListener(UnfoldTextView.this);
-		} else {
-			mExtensionArrow.setVisibility(View.GONE);
-		}
+		// 布局之后才有行数
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (content.getLineCount() > defaultLines) {
+					mExtensionArrow.setVisibility(View.VISIBLE);
+					setOnClickListener(UnfoldTextView.this);
+				} else {
+					mExtensionArrow.setVisibility(View.GONE);
+				}
+			}
+		});
 	}
 
 }
