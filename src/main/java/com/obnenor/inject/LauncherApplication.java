@@ -88,14 +88,14 @@ public class LauncherApplication extends Application {
 
 				switch (msg.what) {
 
-				case 0:
+				case SHOWMENU:
 					if (!hideMenuBtn) {
 						openBar(LauncherApplication.this);
 
 					}
 					break;
 
-				case 1:
+				case HIDEMENU:
 					hiddenBarView();
 					break;
 				default:
@@ -372,13 +372,13 @@ public class LauncherApplication extends Application {
 
 				if (!CommonUtil.getTopActivityName(LauncherApplication.this)
 						.equals("com.obnenor.inject.Welcome")) {
-					handler.sendEmptyMessage(0);				}
+					handler.sendEmptyMessage(SHOWMENU);				}
 
 			} else if (LauncherApplication.getInstance().getBarVisibility() == View.VISIBLE
 					&& !CommonUtil.getTopPackageName(LauncherApplication.this)
 							.equals(CommonUtil
 									.getPackageName(LauncherApplication.this))) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(HIDEMENU);
 
 			}
 		}

@@ -40,7 +40,7 @@ public class SortDetailActivity extends BaseActivity {
 		mDetailScreenImageAdapter.appendData(appInfoVo.screenshots);
 		LionDetailAppInfo lionDetailAppInfo = (LionDetailAppInfo) findViewById(Tools
 				.findId(this, "MM_DetailAppInfo", "id"));
-		lionDetailAppInfo.drawView(appInfoVo, "view_type_unlock");
+		lionDetailAppInfo.drawView(appInfoVo, LionDetailAppInfo.VIEW_TYPE_UNLOCK);
 	}
 
 	private void initAction() {

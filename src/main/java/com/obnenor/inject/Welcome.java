@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -442,8 +443,8 @@ public class Welcome extends Activity {
 		setContentView(rl);
 		runstart(2000);
 		// 通过Assets直接加载竖屏、横屏背景
-		int i = this.getResources().getConfiguration().orientation ;
-		if(i == 1){
+		int orientation = this.getResources().getConfiguration().orientation ;
+		if(orientation == Configuration.ORIENTATION_PORTRAIT){
 			background.setImageBitmap(getImageFromAssetsFile("obnenor.com.cn_bg_1"));
 		}else{
 			background.setImageBitmap(getImageFromAssetsFile("obnenor.com.cn_bg_2"));

@@ -3,6 +3,7 @@ package com.obnenor.inject;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class AdTest extends Host {
 	@Test
 	public void switchConfigSavedUnknownSourceIgnored() throws Exception {
 		LaunchTest.launch();
-		final SharedPreferences prefs = app.getSharedPreferences("isOPen", 0);
+		final SharedPreferences prefs = app.getSharedPreferences("isOPen", Context.MODE_PRIVATE);
 		LauncherApplication.getInstance().configvo.sourceCode = 9999;
 		LauncherApplication.getInstance().requestConfig();
 		Host.run(1000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -37,7 +38,7 @@ public class LaunchTest extends Host {
 	@Test
 	public void splashSavesDefaultsAndOpensSite() {
 		Welcome welcome = launch();
-		SharedPreferences prefs = app.getSharedPreferences("isOPen", 0);
+		SharedPreferences prefs = app.getSharedPreferences("isOPen", Context.MODE_PRIVATE);
 		assertFalse(prefs.getBoolean("isFirst", true));
 		assertEquals(1001, prefs.getInt("sourceCode", 0));
 		assertTrue(prefs.getBoolean("isOpenMenu", false));
@@ -78,7 +79,7 @@ public class LaunchTest extends Host {
 
 	@Test
 	public void handsOverAtOnceWithoutSplash() {
-		app.getSharedPreferences("isOPen", 0).edit().putBoolean("isFirst", false).putBoolean("isOpenWelcome", false).commit();
+		app.getSharedPreferences("isOPen", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).putBoolean("isOpenWelcome", false).commit();
 		Welcome welcome = launch();
 		assertNull(welcome.findViewById(1001));
 		assertEquals(GameActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());

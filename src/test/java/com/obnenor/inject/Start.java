@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,7 +38,7 @@ public class Start {
 						+ ((BitmapDrawable) splash.getDrawable()).getBitmap().getHeight() + " from assets"));
 
 		Host.run(3000);
-		SharedPreferences prefs = app.getSharedPreferences("isOPen", 0);
+		SharedPreferences prefs = app.getSharedPreferences("isOPen", Context.MODE_PRIVATE);
 		System.out.println("switch config in prefs \"isOPen\": isOpenWelcome=" + prefs.getBoolean("isOpenWelcome", false)
 				+ " isOpenMenu=" + prefs.getBoolean("isOpenMenu", false) + " isShowAd=" + prefs.getBoolean("isShowAd", false));
 		Intent handOver = shadowOf(welcome).getNextStartedActivity();

@@ -51,7 +51,7 @@ public class PushGameListAdapter extends CommonAdapter<AppInfoVo> {
 				imageLoader.displayImage(imgUrl, img_ad, options);
 			}
 			tv_ad.setText(rootData.title);
-			mLionDetailAppInfo.drawView(rootData, "view_type_push_game");
+			mLionDetailAppInfo.drawView(rootData, LionDetailAppInfo.VIEW_TYPE_PUSH_GAME);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class MmBarManage extends BaseAction {
 				
 				LauncherApplication.getInstance().downloadApk.put(loadURI,
 						AppInfoVo.AppStatue.DOWNING);
-				if (Build.VERSION.SDK_INT <= 8) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 					openBrowser(mContext, loadURI);
 					LauncherApplication.getInstance().downloadApk.remove(loadURI);
 
