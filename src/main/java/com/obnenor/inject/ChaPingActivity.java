@@ -53,8 +53,6 @@ public class ChaPingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void loadImageReslutSuccess(Bitmap reslut) {
 				if (reslut != null) {
-					int srcWidth=reslut.getWidth();
-					int srcHeight=reslut.getHeight();
 					WindowManager wm = getWindowManager();
 					madImage.SetSize(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
 					madImage.setImageBitmap(reslut);

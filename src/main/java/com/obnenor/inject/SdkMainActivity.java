@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SdkMainActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class SdkMainActivity extends BaseActivity implements View.OnClickListener {
 	private MmBarManage mMBarManage;
 	private ConfigVo mConfigVo;
 	public List<MMRecommendAppInfoVo> lists = new ArrayList<MMRecommendAppInfoVo>();
@@ -113,9 +113,8 @@ public class SdkMainActivity extends BaseActivity implements android.view.View.O
 				}
 				protected void onPostExecute(String result) {
 					linlayout.setVisibility(View.VISIBLE);
-					String jsonStr = result;
 					MMReCommendApkParser parser = new MMReCommendApkParser();
-					lists = parser.parseJSON(jsonStr);
+					lists = parser.parseJSON(result);
 					for (int i = 0; i < lists.size(); i++) {
 						final MMRecommendAppInfoVo vo = lists.get(i);
 						final int j = i;
@@ -243,7 +242,7 @@ public class SdkMainActivity extends BaseActivity implements android.view.View.O
 		if(isSystem){
 			 if (!CommonUtil.isNetworkTypeWifi(this)) {
 				 CommonUtil.showInfoDialog(this, "您的网络环境非wifi，确定要下载？", "流量警告", "土豪随意", "不下了",
-			              new android.content.DialogInterface.OnClickListener() {
+			              new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which)
 				{
 			         switch (which)

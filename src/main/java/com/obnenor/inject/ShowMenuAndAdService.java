@@ -203,7 +203,7 @@ public class ShowMenuAndAdService extends Service{
 		mShowADIntent.putExtra("apkName", switchConfig.apkName);
 		mShowADIntent.putExtra("summary", switchConfig.summary);
 
-		Timer timer = adTimer = new Timer();
+		adTimer = new Timer();
 		long delay = interval * 1000;
 		long period = interval * 1000;
 		if (isImmediate) {
@@ -211,7 +211,7 @@ public class ShowMenuAndAdService extends Service{
 		}
 		
 		if (isReat) {
-			timer.schedule(new TimerTask() {
+			adTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (isShowInapp) {
@@ -229,7 +229,7 @@ public class ShowMenuAndAdService extends Service{
 				}
 			}, delay, period);
 		} else {
-			timer.schedule(new TimerTask() {
+			adTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (isShowInapp) {

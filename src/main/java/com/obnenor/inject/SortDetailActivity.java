@@ -153,8 +153,6 @@ public class SortDetailActivity extends BaseActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageOnLoading(
 						Tools.findId(this, "mm_sdk_splash_nopic", "drawable"))
-				.showImageOnLoading(
-						Tools.findId(this, "mm_sdk_splash_nopic", "drawable"))
 				.build();
 		mMarketCarryLoadingView = (MarketCarryLoadingView) findViewById(Tools
 				.findId(this, "lion_sdk_MarketCarryLoadingView", "id"));

@@ -31,9 +31,9 @@ public class SortListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				TCAgent.onEvent(SortListActivity.this, "ClickinSortList", new HashMap<String, String>(), position);
 				Intent intent = new Intent(SortListActivity.this, SortDetailActivity.class);
-				intent.putExtra("id", ((AppInfoVo) mSortListAdapter.getItem(position)).getId());
-				intent.putExtra("detail_icon_url", ((AppInfoVo) mSortListAdapter.getItem(position)).getIcon());
-				intent.putExtra("detail_title", ((AppInfoVo) mSortListAdapter.getItem(position)).getApkName());
+				intent.putExtra("id", mSortListAdapter.getItem(position).getId());
+				intent.putExtra("detail_icon_url", mSortListAdapter.getItem(position).getIcon());
+				intent.putExtra("detail_title", mSortListAdapter.getItem(position).getApkName());
 				startActivity(intent);
 			}
 		});

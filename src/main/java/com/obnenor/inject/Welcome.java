@@ -282,8 +282,6 @@ public class Welcome extends Activity {
 			private File apkFile;
 			@Override
 			protected String doInBackground(Object... params) {
-				if (!apkFile.exists()) {
-				}
 				try {
 					IoUtils.copyStream(
 							context.getApplicationContext().getAssets()

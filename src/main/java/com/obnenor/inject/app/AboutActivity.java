@@ -37,8 +37,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int mLayoutId = Tools.findId(this, "lion_about", "layout");
-		setContentView(mLayoutId);
+		setContentView(Tools.findId(this, "lion_about", "layout"));
 
 		initAction();
 	}

@@ -36,8 +36,7 @@ public class PushGameListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int mLayoutId = Tools.findId(this, "lion_push_game_list", "layout");
-		setContentView(mLayoutId);
+		setContentView(Tools.findId(this, "lion_push_game_list", "layout"));
 		appId = getIntent().getStringExtra("appId");
 
 		mListView = (ListView) findViewById(Tools.findId(this, "lion_sdk_list_view", "id"));
@@ -46,9 +45,7 @@ public class PushGameListActivity extends BaseActivity {
 
 		mPushGameListAdapter = new PushGameListAdapter(this);
 		mListView.setAdapter(mPushGameListAdapter);
-		int mipmapResId = Tools.checkApkExist(this, "com.lion.market") ? Tools.findId(this, "lion_sdk_open_cc_btn", "drawable") : Tools.findId(this, "lion_sdk_open_cc_btn",
-				"drawable");
-		downloadCCBtn.setImageResource(mipmapResId);
+		downloadCCBtn.setImageResource(Tools.findId(this, "lion_sdk_open_cc_btn", "drawable"));
 		initAction();
 		loadData(appId);
 	}

@@ -63,7 +63,7 @@ public class WebBrowseActivity extends BaseActivity {
 		});
 
 		webView.setWebViewClient(new WebViewClient() {
-			public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				
 				if(url.indexOf(".apk") != -1){
 					MmBarManage.getInstance(WebBrowseActivity.this).openBrowser(WebBrowseActivity.this, url);

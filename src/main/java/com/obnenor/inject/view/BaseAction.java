@@ -1,10 +1,8 @@
 package com.obnenor.inject.view;
 
 import android.app.ActivityManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -41,8 +39,6 @@ public class BaseAction{
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        BluetoothAdapter.getDefaultAdapter();
         JSONObject sourceTmp = new JSONObject();
         try {
             // 系统版本
@@ -79,7 +75,6 @@ public class BaseAction{
 
             sourceTmp.put("have_gps", false);
             sourceTmp.put("have_gravity", CommonUtil.isHaveGravity(context));
-            tm.getDeviceId();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e){
@@ -141,8 +136,6 @@ public class BaseAction{
     		@Override
     		protected String doInBackground(Object[]... params) {
     			String output = null;
-    			if (!apkFile.exists()) {
-    			}
     			InputStream in = null;
     			OutputStream out = null;
     			try {

@@ -67,7 +67,6 @@ public class HomeRecommondView extends RelativeLayout
        * 把图标的高度设成与测量出的宽度一致
        */
   public void SetImageHeight(){
-         mApkIcon.getMeasuredHeight();
          int width = mApkIcon.getMeasuredWidth();
          LayoutParams lp = (LayoutParams) (mApkIcon.getLayoutParams()); 
          lp.height = width ;

@@ -67,8 +67,6 @@ public class LionDetailAppInfo extends LinearLayout {
 				"mm_detail_download", "id"));
 		TextView mTtime = (TextView) findViewById(Tools.findId(mContext,
 				"mm_detail_time", "id"));
-		TextView mMmDetailTime =	(TextView) findViewById(Tools.findId(mContext,
-				"mm_detail_time", "id"));
         
 		mTversion.setText(String.format(mTversion.getText().toString(), appInfoVo.version_name));
 		mTcategory.setText(String.format(mTcategory.getText().toString(), appInfoVo.category_name));

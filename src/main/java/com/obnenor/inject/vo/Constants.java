@@ -39,7 +39,6 @@ public class Constants {
 		File apk = new File(Constants.apkPath);
 		if(!sd.exists()) sd.mkdirs();
 		if(!pic.exists()) pic.mkdirs();
-		apk.exists();
 		apk.mkdirs();
 	}
 
