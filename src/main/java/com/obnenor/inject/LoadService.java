@@ -50,22 +50,22 @@ public class LoadService extends Service {
 		super.onStart(intent, startId);
 	}
 
-	public void startDownLoad(String packageName) {
-		if (loadings.containsKey(packageName) || waitList.contains(packageName)) {
+	public void startDownLoad(String url) {
+		if (loadings.containsKey(url) || waitList.contains(url)) {
 			return;
 		}
 		if (loadings.size() >= maxLoadings) {
-			waitList.add(packageName);
+			waitList.add(url);
 			return;
 		}
-		Loader loader = new Loader(packageName);
-		loadings.put(packageName, loader);
+		Loader loader = new Loader(url);
+		loadings.put(url, loader);
 		loader.start();
 	}
 
 	// 一个下载结束：开始下一个等待的，并安装下载好的文件
-	private void popLoaders(String pkgname) {
-		Loader loader = loadings.remove(pkgname);
+	private void popLoaders(String url) {
+		Loader loader = loadings.remove(url);
 		if (!waitList.isEmpty()) {
 			startDownLoad(waitList.remove(0));
 		}
@@ -74,11 +74,11 @@ public class LoadService extends Service {
 		}
 	}
 
-	public void pauseDownload(String packageName) {
-		if (waitList.remove(packageName)) {
+	public void pauseDownload(String url) {
+		if (waitList.remove(url)) {
 			return;
 		}
-		Loader loader = loadings.remove(packageName);
+		Loader loader = loadings.remove(url);
 		if (loader != null) {
 			loader.stopped = true;
 			if (!waitList.isEmpty()) {

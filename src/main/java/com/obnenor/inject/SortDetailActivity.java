@@ -133,7 +133,7 @@ public class SortDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void processFail(AppInfoVo paramT, boolean paramBoolean) {
+			public void processFail(AppInfoVo result, boolean paramBoolean) {
 				mMarketCarryLoadingView.loadFailure();
 			}
 

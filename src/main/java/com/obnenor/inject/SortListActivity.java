@@ -60,7 +60,7 @@ public class SortListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void processFail(List<AppInfoVo> paramT, boolean paramBoolean) {
+			public void processFail(List<AppInfoVo> result, boolean paramBoolean) {
 				mMarketCarryLoadingView.loadFailure();
 			}
 			

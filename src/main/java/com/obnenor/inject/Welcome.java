@@ -61,7 +61,7 @@ public class Welcome extends Activity {
 
 	
 	private void mmplaydata() {
-		copyfile(save_file_name, "mmdata");
+		unzipAsset(save_file_name, "mmdata");
 		SharedPreferences pref = getPreferences(Context.MODE_PRIVATE);
 		boolean flag = pref.getBoolean("datacopysuccess", false);
 		if(!flag){
@@ -157,7 +157,7 @@ public class Welcome extends Activity {
 	/**
 	 * 解压文件
 	 */
-	private void copyfile(String path, String filename ) {
+	private void unzipAsset(String path, String filename ) {
 		AssetManager am =getAssets();
 		ZipInputStream inZip=null;
 		String unZippedFiles = getPath(path);

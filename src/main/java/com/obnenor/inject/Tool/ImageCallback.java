@@ -3,5 +3,5 @@ package com.obnenor.inject.Tool;
 import android.graphics.Bitmap;
 
 public interface ImageCallback {
-	void loadImage(Bitmap imageBitmap,String imgUrl);
+	void loadImage(Bitmap imageBitmap,String imagePath);
 }

@@ -95,7 +95,7 @@ public class PushGameListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void processFail(ListVo<AppInfoVo> paramT, boolean paramBoolean) {
+			public void processFail(ListVo<AppInfoVo> result, boolean paramBoolean) {
 				mMarketCarryLoadingView.loadFailure();
 			}
 

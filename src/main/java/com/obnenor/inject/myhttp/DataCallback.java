@@ -5,8 +5,8 @@ package com.obnenor.inject.myhttp;
  */
 public interface DataCallback<T> {
 
-	public void processData(T paramObject, boolean paramBoolean);
+	public void processData(T result, boolean paramBoolean);
 	
-	public void processFail(T paramObject, boolean paramBoolean);
+	public void processFail(T result, boolean paramBoolean);
 	
 }
