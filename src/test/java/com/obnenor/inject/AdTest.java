@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10、J11：游戏站点开关的插屏广告和广告服务 */
+/** 游戏站点开关的插屏广告和广告服务 */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest extends Host {
 	static final String AD_IMG = "http://games.example/img/ad.png";

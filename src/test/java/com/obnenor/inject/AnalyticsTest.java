@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18：统计和推送交给友盟（stubs/里的替身记下收到的内容） */
+/** 统计和推送交给友盟（stubs/里的替身记下收到的内容） */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends Host {
 

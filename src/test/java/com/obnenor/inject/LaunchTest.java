@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1–J5：从启动intent打开Welcome，再由游戏的生命周期带动悬浮球 */
+/** 从启动intent打开Welcome，再由游戏的生命周期带动悬浮球 */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends Host {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17：不用系统下载时的下载队列 */
+/** 不用系统下载时的下载队列 */
 @RunWith(RobolectricTestRunner.class)
 public class LoadServiceTest extends Host {
 	@After

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import gamesite.GameSite;
 
-/** J6–J9、J12：悬浮球打开的菜单、推荐、排行、详情和下载 */
+/** 悬浮球打开的菜单、推荐、排行、详情和下载 */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends Host {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import gamesite.GameSite;
 
-/** J13：推送游戏列表 */
+/** 推送游戏列表 */
 @RunWith(RobolectricTestRunner.class)
 public class PushGameListTest extends Host {
 	@Before

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J14–J16：关于、网页、旧菜单 */
+/** 关于、网页、旧菜单 */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends Host {
 
