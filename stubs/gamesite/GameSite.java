@@ -70,7 +70,7 @@ public class GameSite {
 				body = new byte[0];
 			} else if (path.startsWith("/img/")) {
 				type = "image/png";
-				body = Files.readAllBytes(Paths.get(DIR + "blank.png"));
+				body = Files.readAllBytes(Paths.get(DIR + "picture.png"));
 			} else if (path.startsWith("/apk/")) {
 				type = "application/vnd.android.package-archive";
 				body = ("apk " + path).getBytes("UTF-8");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import gamesite.GameSite;
 
@@ -43,6 +44,7 @@ public class PushGameListTest extends Host {
 	}
 
 	@Test
+	@Config(qualifiers = "h800dp") // 要两项都排得下
 	public void listShowsGamesFoldsAndDownloads() throws Exception {
 		final PushGameListActivity push = open();
 		final ListView list = (ListView) MarketTest.view(push, "lion_sdk_list_view");
